@@ -174,4 +174,8 @@ public class Finestra extends JFrame {
 
 		return barra;
 	}
+
+	public static void main(String[] args) {
+		new Finestra("Annali idrologici").setVisible(true);
+	}
 }
