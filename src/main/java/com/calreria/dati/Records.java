@@ -29,13 +29,18 @@ public class Records {
     protected FilteredRowSet records;
     
     /**
-     * comp starts null, and the one-argument indexOf, lastIndexOf and subList use comp.
+     * comp, used by the one-argument indexOf, lastIndexOf and subList, orders by the text of
+     * toString, so a key may be a Record or its text.
      */
     public Records(FilteredRowSet recs) {
         records=recs;
         stazioni=new ArrayList(500);
         stazkey=null;
-        comp=null;
+        comp=new Comparator() {
+            public int compare(Object o1, Object o2) {
+                return o1.toString().compareTo(o2.toString());
+            }
+        };
     }
     
     /** Estrae dal cashedrowset il record che ha il valore pairVal impostato
@@ -74,15 +79,9 @@ public class Records {
         // The filter is removed so that later reads of records see all rows again.
         records.setFilter(null);
         
-       	// Matches are ordered by the text of Record.toString().
-       	Collections.sort(lista, new Comparator() {
-	            public int compare(Object o1, Object o2) {
-	                Record rec1=(Record)o1;
-	                Record rec2=(Record)o2;
-	                return rec1.toString().compareTo(rec2.toString());
-	            }
-	        }
-       	);
+       	// Matches are ordered by the text of Record.toString(), and kept for indexOf and subList.
+       	Collections.sort(lista, comp);
+        stazioni=lista;
         return lista;
     }
 

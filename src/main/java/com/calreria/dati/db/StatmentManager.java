@@ -22,12 +22,12 @@ public class StatmentManager {
      * Any other object leaves both fields null, with tipoStmt at its default 0 (STMT).
      */
     public StatmentManager(Object stat) throws SQLException {
-        if(stat instanceof Statement) {
-            stmt = (Statement)stat;     
-            tipoStmt = STMT;
-        } else if (stat instanceof PreparedStatement) {
+        if (stat instanceof PreparedStatement) {
             preStmt = (PreparedStatement)stat;  
             tipoStmt = PREPSTMT;            
+        } else if(stat instanceof Statement) {
+            stmt = (Statement)stat;     
+            tipoStmt = STMT;
         }
     }
     
@@ -58,7 +58,7 @@ public class StatmentManager {
                 
             case PREPSTMT:
                 if(preStmt != null)
-                    rs=preStmt.executeQuery(qry);
+                    rs=preStmt.executeQuery();
                 break;
         }
         // Column count and names are refreshed after every query.
