@@ -44,7 +44,8 @@ public class SaveFileAction extends AbstractAction implements AnnaliAction {
   	chooser = new SceltaFile();
 	  chooser.setFile(nomeFileProposto);
 		// The table, not the parent field, is used as the dialog's parent.
-		chooser.showSaveDialog(table);
+		// Only an approved dialog saves the table.
+		if (chooser.showSaveDialog(table) != SceltaFile.APPROVE_OPTION) return;
 		String nomeFile = chooser.getName();
 		// A null name ends the action without saving.
 		if (nomeFile == null) return;

@@ -128,8 +128,10 @@ extends JFileChooser implements PropertyChangeListener, ActionListener{
                 int result = JOptionPane.showConfirmDialog(null, "Il file esiste già. Sovrascriverlo ?",
                                  "Save As", JOptionPane.YES_NO_OPTION);
 
-                // OK_OPTION and YES_OPTION share the value 0, so this tests for "yes".
+                // OK_OPTION and YES_OPTION share the value 0, so this tests for "yes". Any other
+                // answer clears the chosen file: getName() gives null and nothing is saved.
                 if (result != JOptionPane.OK_OPTION) {
+                    nuovoFile = null;
                     return;
                 }
             }

@@ -162,7 +162,7 @@ public class Finestra extends JFrame {
 		JMenuBar barra = new JMenuBar();
 		
 		com.calreria.swingui.action.SaveFileAction sfAction = 
-		  new com.calreria.swingui.action.SaveFileAction("SalvaTabella","SalvaTabella");
+		  panelApp.svFileAct;
 		
 		sfAction.setParent(this);
 		
