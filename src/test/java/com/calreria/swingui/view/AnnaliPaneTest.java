@@ -294,7 +294,6 @@ class AnnaliPaneTest {
         Files.writeString(csv.toPath(), "vecchio");
         salva(() -> pane.svFileAct.doAction(), "csv");
         assertTrue(rispondi(JOptionPane.NO_OPTION).startsWith("Il file esiste"));
-        edt(() -> { });
         assertEquals("vecchio", Files.readString(csv.toPath()));
         // Annulla non salva
         Files.delete(csv.toPath());
