@@ -81,7 +81,8 @@ public class DBManager {
             System.out.println("[DatiManager][richiestaDati] query: " + qry+ "\nmessaggio: "+ e.getMessage());            
         } finally {
             try {
-                stmtHandle.close();
+                // stmtHandle stays null if the first call fails before a statement is made.
+                if(stmtHandle!=null) stmtHandle.close();
             } catch (SQLException e) {
                 System.out.println("[DatiManager][richiestaDati][finally] " + e.getMessage());            
             }
@@ -105,7 +106,9 @@ public class DBManager {
 
     public boolean preparaQry(String qry) {
         try {
-            // Replaces the current stmtHandle. Returns false and logs the message on an SQL error.
+            // Closes and replaces the current stmtHandle. Returns false and logs the message on an SQL
+            // error.
+            if(stmtHandle!=null) stmtHandle.close();
             stmtHandle=new StatmentManager(db.prepareScrollStmt(qry));
         } catch (SQLException e) {
             System.out.println("[DatiManager][preparaQry] " + e.getMessage());            
@@ -135,8 +138,9 @@ public class DBManager {
 
     public FilteredRowSet getCachedScrollResultSet(String qry) {
         FilteredRowSet crs=null;
+        StatmentManager stmt=null;
         try {
-            StatmentManager stmt=new StatmentManager(db.scrollStmt());
+            stmt=new StatmentManager(db.scrollStmt());
             stmt.esegui(qry);
             ResultSet rs=stmt.getResultSet();
             // The rows are copied into a disconnected rowset, so the result set and statement can
@@ -148,7 +152,14 @@ public class DBManager {
         } catch (SQLException se) {
             System.out.println("[DatiManager][getScrollResultSet] Query: "+ qry+ "\nErrore: "+ se.getMessage());    
             return null;
-        } 
+        } finally {
+            // Also closes the statement when the query or populate fails.
+            try {
+                if(stmt!=null) stmt.close();
+            } catch (SQLException e) {
+                System.out.println("[DatiManager][getCachedScrollResultSet][finally] " + e.getMessage());
+            }
+        }
         return crs;
     }
 }

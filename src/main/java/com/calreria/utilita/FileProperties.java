@@ -1,8 +1,10 @@
 package com.calreria.utilita;
 
-import java.io.FileInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.PropertyResourceBundle;
 import java.util.StringTokenizer;
 
@@ -17,7 +19,7 @@ public class FileProperties extends PropertyResourceBundle {
 	
 	public FileProperties(String fileProperties, String sep) throws IOException {
 
-		super(new FileInputStream(fileProperties));
+		super(new ByteArrayInputStream(Files.readAllBytes(Paths.get(fileProperties))));
 		setSeparatore(sep);
 	}
 	/**
@@ -28,7 +30,7 @@ public class FileProperties extends PropertyResourceBundle {
 		setSeparatore(",");
 	}
 	public FileProperties(String fileProperties) throws IOException {
-		super(new FileInputStream(fileProperties));
+		super(new ByteArrayInputStream(Files.readAllBytes(Paths.get(fileProperties))));
 		setSeparatore(",");
 	}
 	public String getChiave(String nomeChiave) {
@@ -43,7 +45,8 @@ public class FileProperties extends PropertyResourceBundle {
 		String[] arStr=null;
 		String val = getChiave(nomeChiave);
 		// Each character of separator is a delimiter, and empty tokens are dropped: "a,,b" gives
-		// {"a","b"}. A missing key yields null, which the tokenizer does not accept.
+		// {"a","b"}. A missing key gives no values.
+		if (val == null) return new String[0];
 		StringTokenizer token = new StringTokenizer(val, separator);
 		int numTok = token.countTokens();
 		// Sized by countTokens, so the loop fills every slot.

@@ -84,6 +84,11 @@ class DatiTest {
     }
 
     @Test
+    void getValoriDiUnaChiaveCheNonCeNonDaValori() {
+        assertEquals(0, colonne.getValori("NESSUNA").length);
+    }
+
+    @Test
     void escludiRecordsTieneLeRigheDiversePoiTutteSeLaColonnaManca() throws Exception {
         FilteredRowSet frs = db.getCachedScrollResultSet("select PROVINCIA from stazioni");
         frs.setFilter(new EscludiRecords(new PairStrObject("PROVINCIA", "Torino")));

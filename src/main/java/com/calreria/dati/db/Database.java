@@ -95,8 +95,7 @@ public class Database {
         }
 
         System.out.println("stringa connessione: " + myDB);
-        // usr and pwd are not passed; the connection opens with empty credentials.
-        conn=DriverManager.getConnection(myDB, "", "");
+        conn=DriverManager.getConnection(myDB, usr, pwd);
         // Auto-commit is off, so changes persist only through commit(true) or disconnetti(true).
         conn.setAutoCommit(false);
     }
@@ -115,8 +114,8 @@ public class Database {
      * @param bComm true per il commit<br>
      * false per il rollback
      */
-    public void commit(boolean bComm) {
-        // Errors from commit or rollback are discarded.
+    public void commit(boolean bComm) throws SQLException {
+        // Errors from commit or rollback are passed on to the caller.
         try {
             if(bComm) {
                 conn.commit();
@@ -124,6 +123,7 @@ public class Database {
                 conn.rollback();
             }
         } catch (SQLException e) {
+            throw e;
         }
     }
 
@@ -135,7 +135,8 @@ public class Database {
     }
 
     public void disconnetti(boolean comm) throws SQLException {
-        // Commits or rolls back before closing, depending on comm.
+        // Commits or rolls back before closing, depending on comm. If that fails, the exception is
+        // thrown and the connection stays open.
         commit(comm);
         try {
             conn.close();

@@ -85,8 +85,8 @@ public class StatmentManager {
         totCol=metaData.getColumnCount();
         totCol=metaData.getColumnCount(); 
         int i;
-        // Existing slots are overwritten first; further names are then appended.
-        for(i=0; i<nomiCol.size(); i++)
+        // Existing slots are overwritten first, up to totCol; further names are then appended.
+        for(i=0; i<nomiCol.size() && i<totCol; i++)
             nomiCol.setElementAt((String)metaData.getColumnLabel(i+1), i);  
             
         for(; i<totCol; i++)

@@ -1,12 +1,15 @@
 package com.calreria.dati.db;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calreria.utilita.PairStrObject;
 
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Types;
 
 import org.junit.jupiter.api.Test;
@@ -29,6 +32,20 @@ class StatmentManagerTest {
         assertEquals("COMUNE", stmt.nomiColonne()[0]);
         stmt.close();
         db.disconnetti();
+    }
+
+    @Test
+    void unaQueryConMenoColonneSulloStessoStatementDaIsuoiNomi() throws Exception {
+        Database db = new Database(Database.MSACCES);
+        db.connetti("dati/annali.mdb", "", "");
+        StatmentManager stmt = new StatmentManager(db.scrollStmt());
+        stmt.esegui("select COMUNE, BACINO from stazioni");
+        stmt.esegui("select PROVINCIA from stazioni");
+        assertArrayEquals(new String[] {"PROVINCIA"}, stmt.nomiColonne());
+        stmt.close();
+        // un commit che non riesce, qui a connessione chiusa, e' segnalato
+        db.disconnetti();
+        assertThrows(SQLException.class, () -> db.commit(true));
     }
 
     @Test
