@@ -60,7 +60,8 @@ public class TableToClipBoard implements AnnaliAction {
 		if (table == null) return;
 
 		int numcols = table.getSelectedColumnCount();
-		if (numcols == 0) return;
+		// Columns without rows, or rows without columns, hold no cell to copy.
+		if (numcols == 0 || table.getSelectedRowCount() == 0) return;
 		
 		int numrows = table.getSelectedRowCount();
 		int[] rowsselected = table.getSelectedRows();

@@ -3,6 +3,7 @@ package com.calreria.io;
 import java.io.File;
 import java.io.IOException;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 /** Salva su file i contenuti di una tabella. Sono gestiti
@@ -46,23 +47,25 @@ public class TableToFile implements AnnaliAction {
 		// e li mette su file
 		String nomeFile = file.getName();
 		try {
-			// The suffix check is case-sensitive. Any extension other than .xml or .csv writes
-			// nothing and reports nothing.
-			if (nomeFile.endsWith(".xml")) {
+			// The suffix check ignores case, as the save filters do. Any extension other than .xml
+			// or .csv writes nothing and is reported as an error.
+			if (nomeFile.toLowerCase().endsWith(".xml")) {
 				WriteTableXML wrTable = new WriteTableXML(table.getModel(), file);
 				wrTable.writeXML();
 			}
-			else if (nomeFile.endsWith(".csv")) {
+			else if (nomeFile.toLowerCase().endsWith(".csv")) {
 				WriteTableCSV wrTable = new WriteTableCSV(table.getModel(), file);
-				// The separator is always a comma here, and values are written without quoting.
+				// The separator is always a comma here; values holding one are quoted.
 				wrTable.setSeparatore(',');
 				wrTable.writeCSV();
 			}
+			else throw new IOException("formato non gestito");
 		}
 		catch (IOException e) {
-			// The writers catch their own write errors, so this catch only sees a failure to open
-			// the file. The caller is never told.
+			// A failure to open, write or close the file is shown to the user.
 			System.out.println("Errore durante la scrittura di " + nomeFile + ": \n" + e.getMessage());
+			JOptionPane.showMessageDialog(null, "Errore durante la scrittura di " + nomeFile + ": \n" + e.getMessage(),
+				"Errore", JOptionPane.ERROR_MESSAGE);
 		}
 	}
   

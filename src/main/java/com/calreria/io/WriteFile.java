@@ -4,6 +4,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 /** Si occupa di scrivere in un file. I metodi si appoggiano
   * a quelli messi a disposizione dalla classe java.io
@@ -14,13 +15,15 @@ public class WriteFile {
     * la bufferizzazione.
     */
   protected BufferedWriter buf;
+  /** true dopo una scrittura non andata a buon fine
+    */
+  protected boolean errore;
   
   /** Costruttore per il File su cui scrivere
     */
   public WriteFile(File file) throws IOException {
-    // FileWriter creates the file or truncates an existing one, and it uses the platform default
-    // charset.
-    FileWriter fwriter = new FileWriter(file);
+    // FileWriter creates the file or truncates an existing one. The text is written in UTF-8.
+    FileWriter fwriter = new FileWriter(file, StandardCharsets.UTF_8);
     buf = new BufferedWriter(fwriter);
   }
   
@@ -28,7 +31,7 @@ public class WriteFile {
     */
   public WriteFile(String fileName) throws IOException {
     File fw = new File(fileName);
-    FileWriter fwriter = new FileWriter(fw);
+    FileWriter fwriter = new FileWriter(fw, StandardCharsets.UTF_8);
     buf = new BufferedWriter(fwriter);
   }
   
@@ -46,15 +49,16 @@ public class WriteFile {
     }
     catch(IOException ioe) {
       ioe.printStackTrace();
-      // Errors are only printed and returned as false. The table writers in this package ignore
-      // that value.
+      // Errors are printed and returned as false, and close then reports them.
+      errore = true;
       return false;
     }
   }
   
   /** chiude il buffer, flushando lo stesso
+    * @throws IOException se la chiusura o una scrittura precedente non sono andate a buon fine
     */
-  public void close() {
+  public void close() throws IOException {
     try {
       buf.flush();
       // After close, any later write fails and returns false.
@@ -62,6 +66,8 @@ public class WriteFile {
     }
     catch(IOException ioe) {
       ioe.printStackTrace();
+      throw ioe;
     }
+    if (errore) throw new IOException("scrittura non riuscita");
   }
 }

@@ -48,18 +48,18 @@ public class WriteTableCSV extends WriteTable {
   /** Scrive sul WriteFile collegato a questo oggetto il contenuto
     * della TableModel
     */
-  public void writeCSV() {
+  public void writeCSV() throws IOException {
     int numRighe = tbModel.getRowCount();
     int numCol = tbModel.getColumnCount();
     StringBuffer strBuf = new StringBuffer();
     // scrittura header del file
     for (int c = 0; c < numCol - 1; c++) {
-      strBuf.append(tbModel.getColumnName(c));
+      strBuf.append(campo(tbModel.getColumnName(c)));
       strBuf.append(separatore);
     }
     // The last name has no separator after it, so n columns give n-1 separators per line. At least
     // one column is assumed.
-    strBuf.append(tbModel.getColumnName(numCol - 1));
+    strBuf.append(campo(tbModel.getColumnName(numCol - 1)));
     wrFile.write(strBuf.toString());
   
     for (int r = 0; r < numRighe; r++) {
@@ -67,11 +67,11 @@ public class WriteTableCSV extends WriteTable {
       for (int c = 0; c < numCol - 1; c++) {
         Object obj = tbModel.getValueAt(r,c);
         // A null cell becomes an empty field, so every line keeps the same number of fields.
-        if (obj != null) strBuf.append(obj);  
+        if (obj != null) strBuf.append(campo(obj));  
         strBuf.append(separatore);
       }
       Object obj = tbModel.getValueAt(r,numCol - 1);
-      if (obj != null) strBuf.append(obj);
+      if (obj != null) strBuf.append(campo(obj));
       wrFile.write(strBuf.toString());
     }
     // Closes the file, so each WriteFile serves only one writeCSV() call.
@@ -84,6 +84,16 @@ public class WriteTableCSV extends WriteTable {
     wrFile = new WriteFile(fileName);
     writeCSV();
   }
+  /** Il valore come campo CSV: tra virgolette, con le virgolette raddoppiate, se contiene il
+    * separatore, virgolette o un a capo
+    */
+  protected String campo(Object obj) {
+    String str = obj.toString();
+    if (str.indexOf(separatore) < 0 && str.indexOf('"') < 0 && str.indexOf('\n') < 0 && str.indexOf('\r') < 0)
+      return str;
+    return '"' + str.replace("\"", "\"\"") + '"';
+  }
+
   /** setta il separatore
     */
   public void setSeparatore(char sep) {

@@ -47,7 +47,7 @@ public class WriteTableXML extends WriteTable {
   /** Scrive sul WriteFile collegato a questo oggetto il contenuto
     * della TableModel
     */
-  public void writeXML() {
+  public void writeXML() throws IOException {
     int numRighe = tbModel.getRowCount();
     int numCol = tbModel.getColumnCount();
     wrFile.write("<?xml version='1.0' encoding='utf-8'?>");
@@ -56,14 +56,15 @@ public class WriteTableXML extends WriteTable {
     for (int r = 0; r < numRighe; r++) {
       wrFile.write("\t<riga>");
       for (int c = 0; c < numCol; c++) {
-        // Column names become element names unchanged, so they must be valid XML names, for
-        // example without spaces.
-        elem = "\t\t<" + tbModel.getColumnName(c) + '>';
+        // Column names become element names, with every character not allowed in an XML name,
+        // such as a space, written as '_'.
+        String nome = tbModel.getColumnName(c).replaceAll("[^\\p{L}\\p{N}_.-]", "_");
+        elem = "\t\t<" + nome + '>';
         Object obj = tbModel.getValueAt(r,c);
         // A null cell is written as the text null, which reads the same as the string "null".
         if (obj == null) elem = elem + "null";
         else elem = elem + escape(obj.toString());
-        elem = elem + "</" + tbModel.getColumnName(c) + '>';
+        elem = elem + "</" + nome + '>';
         wrFile.write(elem);  
       }
 			wrFile.write("\t</riga>");

@@ -241,6 +241,13 @@ class AnnaliPaneTest {
             pane.cpClipAct.doAction();
         });
         assertEquals(mensili.getValueAt(2, 2).toString().replace('.', ',') + "\n", appunti());
+        // colonne scelte ma nessuna riga: non c'e' niente da copiare
+        edt(() -> {
+            mensili.clearSelection();
+            mensili.setColumnSelectionInterval(0, 1);
+            pane.cpClipAct.doAction();
+        });
+        assertEquals("", appunti());
     }
 
     @Test
@@ -295,6 +302,14 @@ class AnnaliPaneTest {
         salva(() -> pane.svFileAct.doAction(), "csv");
         assertTrue(rispondi(JOptionPane.NO_OPTION).startsWith("Il file esiste"));
         assertEquals("vecchio", Files.readString(csv.toPath()));
+        // una cartella che non c'e': il file non si scrive e l'utente lo sa
+        SwingUtilities.invokeLater(() -> pane.svFileAct.doAction());
+        SceltaFile scelta = aspetta(SceltaFile.class);
+        edt(() -> {
+            scelta.setSelectedFile(new File(cartella, "manca/" + csv.getName()));
+            SwingUtilities.invokeLater(() -> scelta.approveSelection());
+        });
+        assertTrue(rispondi(JOptionPane.OK_OPTION).startsWith("Errore durante la scrittura di "));
         // Annulla non salva
         Files.delete(csv.toPath());
         SwingUtilities.invokeLater(() -> pane.svFileAct.doAction());
