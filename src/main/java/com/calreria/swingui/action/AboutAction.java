@@ -30,9 +30,8 @@ public class AboutAction extends AbstractAction implements AnnaliAction {
 	 */
 	public void actionPerformed(ActionEvent e) {
 		try {
-			// The relative name is resolved from this class's package, four levels up from
-			// com/calreria/swingui/action.
-			InputStream is = getClass().getResourceAsStream("../../../../about.txt");
+			// about.txt is at the root of the classpath, in a directory or in a jar.
+			InputStream is = getClass().getResourceAsStream("/about.txt");
 			// risorsa non trovata: nessuna finestra
 			if (is == null) return;
 			// Reads with the platform default charset.
@@ -46,9 +45,8 @@ public class AboutAction extends AbstractAction implements AnnaliAction {
 
 			}
 			in.close();
-			// The parent component is null here, so the dialog is not placed relative to the
-			// parent field.
-			JOptionPane.showMessageDialog(null, txt.toString(), "information", JOptionPane.INFORMATION_MESSAGE);
+			// The dialog is placed relative to the parent field, or centred when it is null.
+			JOptionPane.showMessageDialog(parent, txt.toString(), "information", JOptionPane.INFORMATION_MESSAGE);
 		}
 		catch(IOException ev) {
 			// errore in lettura del file .txt: viene ignorato

@@ -74,12 +74,12 @@ extends JFileChooser implements PropertyChangeListener, ActionListener{
             //estraggo il filtro dalla proprieta' e creo il nuovo file in base al file selezionato e al filtro impostato
             FiltroFile filtro = (FiltroFile) (super.getFileFilter());
 
-            // Changes the extension of the previously selected name to the new filter's:
+            // Changes the extension of the last selected name to the new filter's:
             // "dati.csv" with filter "txt" gives "dati.txt", and "dati" gives "dati.txt". Only the
             // name is kept, not the directory.
-            if (vecchioFile != null && filtro != null) {
+            if (this.nuovoFile != null && filtro != null) {
                 //estraggo il nome del file selezionato
-                String nome = vecchioFile.getName();
+                String nome = this.nuovoFile.getName();
                 //nome del file che andro' a impostare
                 String nuovoFile;
                 //posizione del punto dell'estensione

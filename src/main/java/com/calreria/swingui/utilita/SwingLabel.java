@@ -26,7 +26,7 @@ public class SwingLabel extends JLabel implements Comparable {
       pairTitolo = pair;
       value = val;
       // Text starts out equal to val. setTesto later changes only the shown text, never value,
-      // which toString and hashCode keep using.
+      // which toString keeps using.
       setText(value);
       init();
    }
@@ -57,7 +57,7 @@ public class SwingLabel extends JLabel implements Comparable {
             37 * result +
             (pairTitolo.getFirst() == null ? 0 :
                     pairTitolo.getFirst().hashCode());
-      result += 37 * result + (value == null ? 0 : value.hashCode());
+      // Like equals, only the internal field name counts.
       return result;
     }
    
@@ -74,9 +74,11 @@ public class SwingLabel extends JLabel implements Comparable {
           result = 0;
        } else {
           // obj must be a SwingLabel here, or the cast throws. Order follows the internal field
-          // name only.
+          // name only, a null name first.
           SwingLabel swLabel = (SwingLabel)obj;
-          result = (pairTitolo == null ? 0 : pairTitolo.getFirst().compareTo(swLabel.pairTitolo.getFirst()));
+          result = (pairTitolo == null ? 0 : pairTitolo.getFirst() == null ? -1 :
+                    swLabel.pairTitolo.getFirst() == null ? 1 :
+                    pairTitolo.getFirst().compareTo(swLabel.pairTitolo.getFirst()));
        }
        return result;
     }

@@ -306,13 +306,13 @@ public class AnnaliPane extends JPanel implements TreeSelectionListener,
     misureTitlePane.setCompCentrale(misurePane);
     misurePane.setCompCentrale(creaTabbedPane());
     //Creo un pulsante con icona.
-    LabButton but = new LabButton("../../../../icons/stock_paste-16.png",
+    LabButton but = new LabButton("/icons/stock_paste-16.png",
                                   cpClipAct);
     misurePane.add(but);
-    but = new LabButton("../../../../icons/stock_save_as-16.png",
+    but = new LabButton("/icons/stock_save_as-16.png",
                                   svFileAct);
     misurePane.add(but);
-    but = new LabButton("../../../../icons/stock_help-16.png",
+    but = new LabButton("/icons/stock_help-16.png",
                         aboutAct);
     misurePane.add(but);
 
@@ -581,8 +581,11 @@ public class AnnaliPane extends JPanel implements TreeSelectionListener,
 
         Point p = new Point(Integer.parseInt(utmX.getSecond()),
                             Integer.parseInt(utmY.getSecond()));
-        imagePane.drawPoint(p);
-        imageScaled.drawPoint(p);
+        // Without the map image there are no map panels to draw on.
+        if (imagePane != null) {
+          imagePane.drawPoint(p);
+          imageScaled.drawPoint(p);
+        }
         modificaTabella(stazVisualizzata);
       } catch (SQLException ex) {
         System.out.println(ex.getMessage());
@@ -636,8 +639,9 @@ public class AnnaliPane extends JPanel implements TreeSelectionListener,
 
   public void actionPerformed(ActionEvent e) {
     try {
-      SwingTable tab = modificaTabAnnuale(e.getActionCommand());
-      changeTableToAction(tab);
+      modificaTabAnnuale(e.getActionCommand());
+      // The actions stay on the table of the tab shown, whose name may have a new year.
+      changeTableToAction((SwingTable)tbTabbed.get(tabbedPane.getSelectedIndex()));
     } catch (SQLException ex) {
       System.out.println(ex.getMessage());
       ex.printStackTrace();
@@ -716,8 +720,8 @@ public class AnnaliPane extends JPanel implements TreeSelectionListener,
                                          "Copia la selezione negli appunti");
     aboutAct   = new AboutAction("about",
                                  "Visualizza la finestra informazioni");
-    //Uso il parent della classe per costruire la finestra di dialogo.
-    aboutAct.setParent(getParent());
+    //Uso il pannello per collocare la finestra di dialogo nella sua finestra.
+    aboutAct.setParent(this);
   }
 
 

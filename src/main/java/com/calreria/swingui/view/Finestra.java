@@ -57,8 +57,8 @@ public class Finestra extends JFrame {
 		initLookAndFeel(lookAndFeel);
 		setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
 
-		// If the DBManager or the pane fails, the error is only printed. The frame still opens,
-		// with no menu bar and the default content pane.
+		// If the DBManager or the pane fails, the error is printed and shown to the user. The frame
+		// still opens, with no menu bar and the default content pane.
 		try {
 			panelApp = new AnnaliPane(new DBManager());
 
@@ -78,6 +78,9 @@ public class Finestra extends JFrame {
 		catch (java.io.IOException e) {
 			e.printStackTrace();
 		}
+		if (panelApp == null)
+			javax.swing.JOptionPane.showMessageDialog(null, "Impossibile leggere gli annali dal database.",
+			  getTitle(), javax.swing.JOptionPane.ERROR_MESSAGE);
 
 		// centraFrame then replaces the packed size with one derived from the screen size.
 		super.pack();

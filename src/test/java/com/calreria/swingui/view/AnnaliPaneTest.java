@@ -24,9 +24,17 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
+import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -197,6 +205,25 @@ class AnnaliPaneTest {
     }
 
     @Test
+    void senzaLImmagineDellaMappaLaStazioneSceltaCaricaLeTabelle() throws Exception {
+        Path mappa = Paths.get(AnnaliPane.class.getResource("piemonte.png").toURI());
+        Path via = cartella.toPath().resolve("piemonte.png");
+        Files.move(mappa, via);
+        try {
+            edt(() -> {
+                finestra.dispose();
+                finestra = new Finestra("Annali");
+                pane = finestra.panelApp;
+            });
+        } finally {
+            Files.move(via, mappa);
+        }
+        scegliTorino();
+        assertEquals("Torino", etichetta("COMUNE"));
+        assertEquals(12, tabella(1).getRowCount());
+    }
+
+    @Test
     void unAltroAnnoRicaricaLeTabelleAnnuali() throws Exception {
         scegliTorino();
         JRadioButton anno2003 = (JRadioButton) ((PairStrObject) pane.vecRadioButton.get(0)).getValue();
@@ -206,6 +233,12 @@ class AnnaliPaneTest {
         assertTrue(giornalieri.getQuery().contains("from giornalieri_2003 "));
         assertEquals(12, giornalieri.getRowCount());
         assertTrue(giornalieri.getValueAt(0, 0).toString().startsWith("2003-01-15"));
+        // la scheda mostrata resta quella dei mensili: la copia resta su di essa
+        edt(() -> {
+            tabella(0).changeSelection(0, 0, false, false);
+            pane.cpClipAct.doAction();
+        });
+        assertEquals("2003\n", appunti());
     }
 
     @Test
@@ -263,6 +296,17 @@ class AnnaliPaneTest {
         SwingUtilities.invokeLater(() -> pane.svFileAct.doAction());
         SceltaFile chooser = aspetta(SceltaFile.class);
         assertTrue(chooser.getSelectedFile().getName().startsWith("Torino_giornalieri_2004."));
+        // un nome che ha gia' l'estensione dell'altro filtro la tiene quando l'utente sceglie quel filtro
+        edt(() -> {
+            for (javax.swing.filechooser.FileFilter f : chooser.getChoosableFileFilters())
+                if (f != chooser.getFileFilter()) {
+                    String nome = "altro." + ((FiltroFile) f).getFiltro();
+                    chooser.setSelectedFile(new File(cartella, nome));
+                    chooser.setFileFilter(f);
+                    assertEquals(nome, chooser.getSelectedFile().getName());
+                    break;
+                }
+        });
         edt(() -> chooser.cancelSelection());
     }
 
@@ -324,6 +368,20 @@ class AnnaliPaneTest {
     @Test
     void ilPulsanteDiAiutoMostraAboutTxt() throws Exception {
         SwingUtilities.invokeLater(() -> pane.aboutAct.doAction());
+        assertTrue(rispondi(JOptionPane.OK_OPTION).startsWith("Annali idrologici\n"));
+        // anche dal jar del programma
+        File jar = new File(cartella, "annali.jar");
+        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+            for (String nome : new String[] {"about.txt", "com/calreria/io/AnnaliAction.class",
+                "com/calreria/swingui/action/AboutAction.class"}) {
+                out.putNextEntry(new JarEntry(nome));
+                out.write(AnnaliPane.class.getResourceAsStream("/" + nome).readAllBytes());
+            }
+        }
+        URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, ClassLoader.getPlatformClassLoader());
+        Action about = (Action) loader.loadClass("com.calreria.swingui.action.AboutAction")
+            .getConstructor(String.class, String.class).newInstance("about", "about");
+        SwingUtilities.invokeLater(() -> about.actionPerformed(null));
         assertTrue(rispondi(JOptionPane.OK_OPTION).startsWith("Annali idrologici\n"));
     }
 
