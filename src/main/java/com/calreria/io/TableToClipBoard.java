@@ -60,10 +60,11 @@ public class TableToClipBoard implements AnnaliAction {
 		if (table == null) return;
 
 		int numcols = table.getSelectedColumnCount();
-		// Columns without rows, or rows without columns, hold no cell to copy.
-		if (numcols == 0 || table.getSelectedRowCount() == 0) return;
+		if (numcols == 0) return;
 		
 		int numrows = table.getSelectedRowCount();
+		// Columns without rows hold no cell to copy.
+		if (numrows == 0) return;
 		int[] rowsselected = table.getSelectedRows();
 		int[] colsselected = table.getSelectedColumns();
 

@@ -46,14 +46,15 @@ public class TableToFile implements AnnaliAction {
 		// salva i dati della tabella collegata
 		// e li mette su file
 		String nomeFile = file.getName();
+		String estensione = nomeFile.toLowerCase();
 		try {
 			// The suffix check ignores case, as the save filters do. Any extension other than .xml
 			// or .csv writes nothing and is reported as an error.
-			if (nomeFile.toLowerCase().endsWith(".xml")) {
+			if (estensione.endsWith(".xml")) {
 				WriteTableXML wrTable = new WriteTableXML(table.getModel(), file);
 				wrTable.writeXML();
 			}
-			else if (nomeFile.toLowerCase().endsWith(".csv")) {
+			else if (estensione.endsWith(".csv")) {
 				WriteTableCSV wrTable = new WriteTableCSV(table.getModel(), file);
 				// The separator is always a comma here; values holding one are quoted.
 				wrTable.setSeparatore(',');
@@ -63,9 +64,9 @@ public class TableToFile implements AnnaliAction {
 		}
 		catch (IOException e) {
 			// A failure to open, write or close the file is shown to the user.
-			System.out.println("Errore durante la scrittura di " + nomeFile + ": \n" + e.getMessage());
-			JOptionPane.showMessageDialog(null, "Errore durante la scrittura di " + nomeFile + ": \n" + e.getMessage(),
-				"Errore", JOptionPane.ERROR_MESSAGE);
+			String messaggio = "Errore durante la scrittura di " + nomeFile + ": \n" + e.getMessage();
+			System.out.println(messaggio);
+			JOptionPane.showMessageDialog(null, messaggio, "Errore", JOptionPane.ERROR_MESSAGE);
 		}
 	}
   

@@ -53,18 +53,20 @@ public class WriteTableXML extends WriteTable {
     wrFile.write("<?xml version='1.0' encoding='utf-8'?>");
     wrFile.write("<tabella>");
     String elem = new String();
+    // Column names become element names, with every character not allowed in an XML name, such
+    // as a space, written as '_'.
+    String[] nomi = new String[numCol];
+    for (int c = 0; c < numCol; c++)
+      nomi[c] = tbModel.getColumnName(c).replaceAll("[^\\p{L}\\p{N}_.-]", "_");
     for (int r = 0; r < numRighe; r++) {
       wrFile.write("\t<riga>");
       for (int c = 0; c < numCol; c++) {
-        // Column names become element names, with every character not allowed in an XML name,
-        // such as a space, written as '_'.
-        String nome = tbModel.getColumnName(c).replaceAll("[^\\p{L}\\p{N}_.-]", "_");
-        elem = "\t\t<" + nome + '>';
+        elem = "\t\t<" + nomi[c] + '>';
         Object obj = tbModel.getValueAt(r,c);
         // A null cell is written as the text null, which reads the same as the string "null".
         if (obj == null) elem = elem + "null";
         else elem = elem + escape(obj.toString());
-        elem = elem + "</" + nome + '>';
+        elem = elem + "</" + nomi[c] + '>';
         wrFile.write(elem);  
       }
 			wrFile.write("\t</riga>");

@@ -116,14 +116,10 @@ public class Database {
      */
     public void commit(boolean bComm) throws SQLException {
         // Errors from commit or rollback are passed on to the caller.
-        try {
-            if(bComm) {
-                conn.commit();
-            } else {
-                conn.rollback();
-            }
-        } catch (SQLException e) {
-            throw e;
+        if(bComm) {
+            conn.commit();
+        } else {
+            conn.rollback();
         }
     }
 
