@@ -5,6 +5,8 @@ import com.calreria.swingui.action.SaveFileAction;
 import com.calreria.swingui.tabella.render.DateRender;
 import com.calreria.swingui.tabella.render.DecimalRender;
 
+import java.util.Date;
+
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
@@ -39,14 +41,9 @@ public class SwingTable extends JTable {
         tbModel.setTableHeader(tbHeader);
 
         //gestisco in modo differenziato i render in base al tipo di dato
-        setDefaultRenderer(
-        (numberClass == null) ? (numberClass = classForName("java.lang.Number")) : numberClass,
-                            new DecimalRender("0.####"));
-        // Number columns show up to four decimals and Date columns show day/month/year. The Class
-        // objects are cached in the static fields below.
-        setDefaultRenderer(
-        (dateClass == null) ? (dateClass = classForName("java.util.Date")) : dateClass,
-                            new DateRender("dd/MM/yyyy"));
+        setDefaultRenderer(Number.class, new DecimalRender("0.####"));
+        // Number columns show up to four decimals and Date columns show day/month/year.
+        setDefaultRenderer(Date.class, new DateRender("dd/MM/yyyy"));
 
         // Together with row selection, which JTable allows by default, this gives single-cell
         // selection.
@@ -124,22 +121,6 @@ public class SwingTable extends JTable {
     public String getColumnName(int column) {
         // The argument is a model column index. It is converted to view and JTable converts it
         // back, so the name of that model column is returned wherever it is displayed.
-        String retValue = super.getColumnName(this.convertColumnIndexToView(column));
-        return retValue;
-    }
-
-
-    /**
-     * Looked up once on first construction and reused. A failed lookup becomes
-     * NoClassDefFoundError, an Error, so constructors need not declare it.
-     */
-    static Class numberClass;
-    static Class dateClass;
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
+        return super.getColumnName(this.convertColumnIndexToView(column));
     }
 }
