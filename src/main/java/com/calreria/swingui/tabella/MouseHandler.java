@@ -17,7 +17,7 @@ extends MouseAdapter {
     protected JPopupMenu pop;
 
     //tabella da ordinare
-    protected SortableTableModel tbHeader;
+    protected SortableTableModel tbModel;
 
     /**
      * With the no-arg constructor pop stays null and right clicks show nothing.
@@ -31,11 +31,11 @@ extends MouseAdapter {
 
     /**
      * <p>Imposta il modello della tabella dove effettuare il sorting
-     * @param tableHeader TableHeader
+     * @param tableModel SortableTableModel
      */
-    public void setTabelModel(SortableTableModel tableHeader){
+    public void setTabelModel(SortableTableModel tableModel){
         // Must be set before any header click, since ordina calls sort on it.
-        tbHeader = tableHeader;
+        tbModel = tableModel;
     }
 
 
@@ -80,7 +80,6 @@ extends MouseAdapter {
     }
 
     private void ordina(MouseEvent e){
-        // This local shadows the tbHeader field, hence this.tbHeader below.
         JTableHeader tbHeader = (JTableHeader)e.getSource();
         TableColumnModel tbColModel = tbHeader.getColumnModel();
 
@@ -95,7 +94,7 @@ extends MouseAdapter {
 
         // This is a safety check.
         if (column != -1) {
-            this.tbHeader.sort(column);
+            tbModel.sort(column);
         }
 
     }
