@@ -34,8 +34,7 @@ public class FileProperties extends PropertyResourceBundle {
 		setSeparatore(",");
 	}
 	public String getChiave(String nomeChiave) {
-		String obj=(String) handleGetObject(nomeChiave);
-		return obj;
+		return (String) handleGetObject(nomeChiave);
 	}
 	public void setSeparatore(String sep) {
 		separator=sep;

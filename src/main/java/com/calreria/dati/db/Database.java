@@ -47,7 +47,7 @@ public class Database {
      */
     public void connetti(String strConn, String usr, String pwd)
                   throws SQLException, ClassNotFoundException {
-        String myDB=new String(); ;
+        String myDB="";
 
         switch (db) {
         case MSACCES:
@@ -105,8 +105,7 @@ public class Database {
     }
 
     public PreparedStatement prepareScrollStmt(String qry) throws SQLException {
-        PreparedStatement ps=conn.prepareStatement(qry,ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-        return ps;
+        return conn.prepareStatement(qry,ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
     }
 
 

@@ -35,7 +35,6 @@ public class EscludiRecords extends AbstractPredicate {
         CachedRowSet crs=(CachedRowSet)rowSet;
         try {
             colJavaType=sqlToJavaType(crs.getMetaData());
-            int totColonne=crs.getMetaData().getColumnCount();
             Vector cols=trovaColonne(crs.getMetaData());
             for(int i=0; i<cols.size(); i++) {
                 int idxCol=((PairIDObject)cols.get(i)).getID();

@@ -62,16 +62,14 @@ public class FiltraRecords extends AbstractPredicate {
      * <p> Non utilizzato: restituisce sempre false
      */
     public boolean evaluate(Object value, String columnName) throws SQLException {
-        boolean result=false;
-        return result;
+        return false;
     }
 
     /**
      * <p> Non utilizzato: restituisce sempre false
      */
     public boolean evaluate(Object value, int column) throws SQLException {
-        boolean result=false;
-        return result;
+        return false;
     }
 
 }

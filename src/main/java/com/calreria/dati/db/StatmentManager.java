@@ -83,15 +83,13 @@ public class StatmentManager {
     
     protected void setNomiCol(ResultSetMetaData metaData) throws SQLException {
         totCol=metaData.getColumnCount();
-        totCol=metaData.getColumnCount(); 
         int i;
         // Existing slots are overwritten first, up to totCol; further names are then appended.
         for(i=0; i<nomiCol.size() && i<totCol; i++)
-            nomiCol.setElementAt((String)metaData.getColumnLabel(i+1), i);  
+            nomiCol.setElementAt(metaData.getColumnLabel(i+1), i);  
             
         for(; i<totCol; i++)
-            if(!nomiCol.add((String)metaData.getColumnLabel(i+1)))
-                nomiCol.addElement(metaData.getColumnLabel(i+1));
+            nomiCol.add(metaData.getColumnLabel(i+1));
             
     }
     
