@@ -40,9 +40,9 @@ public class Finestra extends JFrame {
 	public Finestra(String titolo) {
 		super(titolo);
 		
-		// 5 is WINDOWS, so this constructor always asks for the Windows look and feel. Where that
-		// is unavailable, initLookAndFeel prints a message and keeps the current one.
-		init(5);
+		// This constructor always asks for the Windows look and feel. Where that is unavailable,
+		// initLookAndFeel prints a message and keeps the current one.
+		init(WINDOWS);
 
 	}
 

@@ -41,7 +41,7 @@ public class LabButton extends JLabel {
     }
         
     if (act != null) {
-      String toolTip = (String)act.getValue("ShortDescription");
+      String toolTip = (String)act.getValue(Action.SHORT_DESCRIPTION);
       
       this.setToolTipText(toolTip);
     }
