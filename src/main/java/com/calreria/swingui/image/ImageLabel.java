@@ -202,7 +202,6 @@ public class ImageLabel extends JLabel {
         // Worked example with scale 2: p = (310500, 4880500) gives (310500 - 309500) / 1000 * 2 =
         // 2 horizontally and likewise 2 vertically.
         location = new Point(p);
-        getSize();
         double puntoX = p.x - UTMX;
         puntoX /= 1000;
         puntoX *= scale;
@@ -211,17 +210,13 @@ public class ImageLabel extends JLabel {
         puntoY /= 1000;
         puntoY *= scale;
 
-        // The variable y holds the horizontal value and x the vertical one.
-        Double y = new Double(puntoX);
-        Double x = new Double(puntoY);
-
         // Uses the label's current height, which is 0 until the label has been laid out.
         int h = super.getHeight();
 
-        // intValue truncates toward zero. The vertical value is subtracted from the height because
+        // The cast truncates toward zero. The vertical value is subtracted from the height because
         // screen y grows downward; with height 500 the example lands at (2, 498).
-        location.x = y.intValue();
-        location.y = h - x.intValue();
+        location.x = (int) puntoX;
+        location.y = h - (int) puntoY;
 
         repaint();
     }

@@ -113,8 +113,8 @@ public class ReadImage {
         transform.scale(factScale, factScale);
 
         //Definite le dimensioni
-        BufferedImage bufDest = new BufferedImage(new Double(larghezza * scale).intValue(),
-                                                  new Double(altezza * scale).intValue(),
+        BufferedImage bufDest = new BufferedImage((int) (larghezza * scale),
+                                                  (int) (altezza * scale),
                                                   BufferedImage.TYPE_INT_ARGB);
 
         // Bilinear interpolation into a new ARGB buffer allocated on every call. Sizes are
@@ -131,9 +131,7 @@ public class ReadImage {
      * Truncates the same way as getScaledImage, so the component size matches the drawn image.
      */
     public Dimension getScaledSize(){
-        Double alt = new Double(altezza * scale);
-        Double larg = new Double(larghezza * scale);
-        return new Dimension(larg.intValue(), alt.intValue());
+        return new Dimension((int) (larghezza * scale), (int) (altezza * scale));
     }
 
 }

@@ -115,8 +115,6 @@ extends JFileChooser implements PropertyChangeListener, ActionListener{
     }
 
     public void actionPerformed(ActionEvent evt) {
-        evt.getSource();
-
         // Only approve actions are examined. An existing target asks for a yes/no confirmation.
         if (evt.getActionCommand().equals(JFileChooser.APPROVE_SELECTION)) {
             File f = getSelectedFile();
@@ -161,7 +159,6 @@ extends JFileChooser implements PropertyChangeListener, ActionListener{
         // setFile should be called first; a null proposed name is concatenated as the text "null".
         filtro = (FiltroFile) getFileFilter();
         setSelectedFile(new File(fileProposto + '.' + filtro.getFiltro()));
-        int retValue = super.showSaveDialog(parent);
-        return retValue;
+        return super.showSaveDialog(parent);
     }
 }

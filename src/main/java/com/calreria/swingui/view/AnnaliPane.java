@@ -130,19 +130,16 @@ public class AnnaliPane extends JPanel implements TreeSelectionListener,
         } else {
           //Memorizza il numero di Radio buttoni.
           int numRadio = vecRadioButton.size();
-          String selRadio = null;
           // creaRadio selects the last button and the ButtonGroup keeps one selected, so a year is
           // found here.
           for (int p = 0; p < numRadio; ++p) {
             PairStrObject pair = (PairStrObject) vecRadioButton.get(p);
             JRadioButton rButton = (JRadioButton) pair.getValue();
             if (rButton.isSelected()) {
-              selRadio = rButton.getActionCommand();
               tabella = obj.getDesc() + '_' + rButton.getActionCommand();
             }
           }
         }
-        tabProp.getKeys();
         StringBuffer qry = new StringBuffer("select ");
         //Individua tutte le colonne necessarie per creare la query.
         SwingTable tab = (SwingTable) obj.getValue();
@@ -235,8 +232,8 @@ public class AnnaliPane extends JPanel implements TreeSelectionListener,
     FileProperties anagrPaneProp = new FileProperties(is);
 
     // RIGHE and COLONNE must be integer strings, or this throws NumberFormatException.
-    int righe = new Integer(anagrPaneProp.getChiave("RIGHE")).intValue();
-    int colonne = new Integer(anagrPaneProp.getChiave("COLONNE")).intValue();
+    int righe = Integer.parseInt(anagrPaneProp.getChiave("RIGHE"));
+    int colonne = Integer.parseInt(anagrPaneProp.getChiave("COLONNE"));
     StringBuffer riga = new StringBuffer("RIGA");
     // Reads the keys RIGA1 to RIGAn. Each is a list of label names laid out left to right, and a
     // row shorter than COLONNE leaves its last cells empty.
