@@ -373,7 +373,6 @@ public class AnnaliPane extends JPanel implements TreeSelectionListener,
         FileProperties colTabProp = new FileProperties(is);
         Enumeration enu1 = colTabProp.getKeys();
         Vector vec = new Vector(14);
-        int con = 0;
         while (enu1.hasMoreElements()) {
           String col = (String) enu1.nextElement();
           // Every key must parse as an integer, or this throws NumberFormatException. The pairs
@@ -531,7 +530,6 @@ public class AnnaliPane extends JPanel implements TreeSelectionListener,
     tabbedPane.addChangeListener(this);
 
     tbTabbed = new ArrayList(4);
-    boolean annuali = false;
     for (int i = 0; i < listTabelle.size(); ++i) {
       //Elemento contenente l'array di tabelle costituenti una tab
       PairStrObject tabelle = (PairStrObject) listTabelle.get(i);
