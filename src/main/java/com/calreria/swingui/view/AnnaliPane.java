@@ -635,8 +635,9 @@ public class AnnaliPane extends JPanel implements TreeSelectionListener,
   public void actionPerformed(ActionEvent e) {
     try {
       modificaTabAnnuale(e.getActionCommand());
-      // The actions stay on the table of the tab shown, whose name may have a new year.
-      changeTableToAction((SwingTable)tbTabbed.get(tabbedPane.getSelectedIndex()));
+      // The actions stay on the table of the tab shown, whose name may have a new year, as on a
+      // change of tab.
+      stateChanged(new ChangeEvent(tabbedPane));
     } catch (SQLException ex) {
       System.out.println(ex.getMessage());
       ex.printStackTrace();
